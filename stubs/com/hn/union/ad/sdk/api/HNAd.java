@@ -30,6 +30,8 @@ public class HNAd {
     private static final String TAG = "HNAd";
     private static final long REWARD_AFTER_MS = 3000;
 
+    private static boolean noFill;
+
     private final Activity activity;
     private final IHNAdListener listener;
     private final HNAdType type;
@@ -46,11 +48,20 @@ public class HNAd {
         this.type = type;
     }
 
+    /** For a test's own call only: every load that runs from now on fails as with no ad to fill. */
+    public static void setNoFill(boolean noFill) {
+        HNAd.noFill = noFill;
+    }
+
     public void loadAd(String id) {
         log("loadAd " + id);
         handler.post(() -> {
             if (TextUtils.isEmpty(id)) {
                 listener.onAdFailed(new HNAdError(type + ": empty ad id"));
+                return;
+            }
+            if (noFill) {
+                listener.onAdFailed(new HNAdError(type + ": no fill"));
                 return;
             }
             adId = id;

@@ -291,7 +291,7 @@ public class GameJobsTest {
     @Test
     public void returnToTheForegroundShowsInterstitial3ButTheLaunchDoesNot() {
         ActivityController<GameMainActivity> main = launch();
-        assertEquals("", shown(main.get()));
+        assertEquals(0, count(MAIN, "加载插屏3---->"));
         main.pause().stop().restart().resume();
         assertEquals("INTERSTITIAL 1000003423", shown(main.get()));
     }

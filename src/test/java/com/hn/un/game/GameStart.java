@@ -45,16 +45,21 @@ public class GameStart {
 
     @Test
     public void start() {
-        GameMainActivity main = launch().get();
+        GameMainActivity main = launchWith(null).get();
         System.out.println("reached " + main.getClass().getName() + ", page " + shadowOf(page(main)).getLastLoadedUrl());
         assertEquals("file:///android_asset/index.html", shadowOf(page(main)).getLastLoadedUrl());
     }
 
     /**
-     * Starts the launcher activity, shows the health notice for 3 s and the splash ad until it
-     * closes, then opens the activity that the splash starts, with Android's lifecycle order.
+     * Starts the launcher activity with the backend's custom data, shows the health notice for 3 s
+     * and the splash ad until it closes, then opens the activity that the splash starts, with
+     * Android's lifecycle order. The times of the last videos start at 0, as in a new process.
      */
-    static ActivityController<GameMainActivity> launch() {
+    static ActivityController<GameMainActivity> launchWith(String customData) {
+        HNCUnionSDK.setCustomData(customData);
+        for (String time : new String[]{"mRewardVideoTime", "mRewardVideoTime2", "mFullVideoTime"}) {
+            setField(null, time, 0L);
+        }
         int logged = logs("GameSplashActivity").size();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -81,11 +86,7 @@ public class GameStart {
 
     /** Launches the app with the backend's custom data: every rate 0, but for the given ids and values. */
     static ActivityController<GameMainActivity> launch(Object... idValues) {
-        HNCUnionSDK.setCustomData(rates(idValues));
-        for (String time : new String[]{"mRewardVideoTime", "mRewardVideoTime2", "mFullVideoTime"}) {
-            setField(null, time, 0L);
-        }
-        return launch();
+        return launchWith(rates(idValues));
     }
 
     static String rates(Object... idValues) {

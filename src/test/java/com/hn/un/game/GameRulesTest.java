@@ -2,6 +2,7 @@ package com.hn.un.game;
 
 import static com.hn.un.game.GameStart.click;
 import static com.hn.un.game.GameStart.count;
+import static com.hn.un.game.GameStart.event;
 import static com.hn.un.game.GameStart.field;
 import static com.hn.un.game.GameStart.idleFor;
 import static com.hn.un.game.GameStart.launch;
@@ -37,7 +38,7 @@ public class GameRulesTest {
         int[] values = new int[14];
         int[] switchedOff = DEFAULTS.clone();
         for (int n = 0; n < 14; n++) {
-            on.append(n == 0 ? "" : ",").append(event("AD_" + n, true, String.valueOf(20 + n)));
+            on.append(n == 0 ? "" : ",").append(event("AD_" + n, true, 20 + n));
             off.append(n == 0 ? "" : ",").append(event("AD_" + n, false, "77"));
             values[n] = 20 + n;
         }
@@ -147,10 +148,6 @@ public class GameRulesTest {
         callbacks.onActivityPaused(b);
         callbacks.onActivityResumed(b);
         assertEquals("[foreground a, background b, foreground b]", events.toString());
-    }
-
-    private static String event(String id, boolean on, String value) {
-        return "{\"eventId\":\"" + id + "\",\"eventSwitch\":" + on + ",\"eventValue\":\"" + value + "\"}";
     }
 
     private static int[] ads(String reply) {

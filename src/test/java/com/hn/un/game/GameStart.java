@@ -99,10 +99,13 @@ public class GameStart {
         }
         StringBuilder events = new StringBuilder();
         for (Map.Entry<String, Object> e : values.entrySet()) {
-            events.append(events.length() == 0 ? "" : ",").append("{\"eventId\":\"").append(e.getKey())
-                    .append("\",\"eventSwitch\":true,\"eventValue\":\"").append(e.getValue()).append("\"}");
+            events.append(events.length() == 0 ? "" : ",").append(event(e.getKey(), true, e.getValue()));
         }
         return "{\"customEvents\":[" + events + "]}";
+    }
+
+    static String event(String id, boolean on, Object value) {
+        return "{\"eventId\":\"" + id + "\",\"eventSwitch\":" + on + ",\"eventValue\":\"" + value + "\"}";
     }
 
     static GameWebActivity.GameNative bridge(Activity activity) {

@@ -121,12 +121,15 @@ public class HNCUnionSDK {
 
     public static void querySubscriptionStatus(Activity activity, IHNQuerySubsResultListener listener) {
         Log.i(TAG, "querySubscriptionStatus");
-        List<EPSubscriptionInfo> held = new ArrayList<>(subscriptions);
-        answer(() -> listener.onSuccess(held));
+        answerHeld(listener);
     }
 
     public static void querySubscriptionRecords(Activity activity, IHNQuerySubsResultListener listener) {
         Log.i(TAG, "querySubscriptionRecords");
+        answerHeld(listener);
+    }
+
+    private static void answerHeld(IHNQuerySubsResultListener listener) {
         List<EPSubscriptionInfo> held = new ArrayList<>(subscriptions);
         answer(() -> listener.onSuccess(held));
     }

@@ -75,6 +75,7 @@ public class GameMainActivity extends GameWebActivity {
     private HNAd bannerAd, interstitialAd, interstitialAd2, interstitialAd3, interstitialAd4, feedAd, feedAd2, feedAd3, rewardVideoAd, rewardVideoAd2, fullVideoAd;
     private boolean mBannerIsShow, mFeedIsShow, mFeedIsShow2, mFeedIsShow3;
     private boolean isShowMain;
+    private boolean mFeedIsShowBeforeSkin;
     private boolean isShowGaming;
 
     /**
@@ -845,8 +846,8 @@ public class GameMainActivity extends GameWebActivity {
             isShowGaming = isShow;
             if (isShow) {
                 // Removing before posting keeps exactly one loop queued when a stage is shown
-                // again. Hiding a stage does not stop the loop; in this class only the settle view
-                // removes it.
+                // again. Hiding a stage does not stop the loop; only the settle view and onDestroy
+                // remove it.
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, AD_7 * 1000L);
             }
@@ -877,10 +878,12 @@ public class GameMainActivity extends GameWebActivity {
         } else if ("view/SkinView.json".equals(curPanelPath)) {
             if (isShow) {
                 // The skin view hides whichever ad the current screen uses: the banner on the main
-                // panel, the feed elsewhere. On close it restores the same one.
+                // panel, the feed elsewhere. On close it restores the same one, the feed only if it
+                // was shown.
                 if (isShowMain) {
                     setBannerShow(false);
                 } else {
+                    mFeedIsShowBeforeSkin = mFeedIsShow;
                     setFeedShow(false);
                 }
                 //显示广告
@@ -891,7 +894,7 @@ public class GameMainActivity extends GameWebActivity {
                 if (isShowMain) {
                     setBannerShow(true);
                 } else {
-                    setFeedShow(true);
+                    setFeedShow(mFeedIsShowBeforeSkin);
                 }
             }
         } else if ("view/SignView.json".equals(curPanelPath)) {
@@ -1751,6 +1754,7 @@ public class GameMainActivity extends GameWebActivity {
     protected void onDestroy() {
         // The SDK and the ads are torn down before super.onDestroy, while the activity is still
         // fully alive.
+        handler.removeCallbacks(runnable);
         HNCUnionSDK.onDestroy(this);
         if (bannerAd != null) {
             bannerAd.onDestroy();

@@ -19,6 +19,7 @@ import java.io.InputStream;
 
 public class GameSplashActivity extends HNSplashActivity {
     private static final String TAG = GameSplashActivity.class.getSimpleName();
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,15 +67,20 @@ public class GameSplashActivity extends HNSplashActivity {
 
         HNSplashMgr.getInstance().setSplashEntryClsNm(GameMainActivity.class.getName());
         // Show the splash ad after the health notice has been visible for a while
-        Handler handler = new Handler(Looper.getMainLooper());
         // Posted on the main looper, so showSplash runs on the UI thread 3000 ms after onCreate,
-        // after the health notice has been visible.
+        // after the health notice has been visible, unless the activity is destroyed before.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showSplash();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showSplash() {

@@ -119,7 +119,7 @@ public class GameJobsTest {
                 {"金币不足", "false", "BANNER 1000003145"},
                 {"view/SalonPanel.json", "true", "INTERSTITIAL 1000003424"},
                 {"view/SkinView.json", "true", "INTERSTITIAL 1000003424"},
-                {"view/SkinView.json", "false", "FEED 1000003144"},
+                {"view/SkinView.json", "false", ""},
                 {"view/SignView.json", "true", "FEED 1000003144, INTERSTITIAL 1000003424"},
                 {"view/SettingView.json", "true", "INTERSTITIAL 1000003149"},
                 {"view/GoldView.json", "true", "FEED 1000003144"},

@@ -1328,8 +1328,7 @@ public class GameMainActivity extends GameWebActivity {
         randomNum = randomNum < 0 ? -randomNum : randomNum;
         // %05d zero-pads small values, so a random value of 42 becomes 00042 and the length stays
         // fixed.
-        String orderId = String.format("%s%05d", sdf.format(new Date()), randomNum);
-        return orderId;
+        return String.format("%s%05d", sdf.format(new Date()), randomNum);
     }
 
     /**

@@ -26,7 +26,7 @@ public class GameSplashActivity extends HNSplashActivity {
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById, or health_notice is not found.
         setContentView(R.layout.cc_health_logo);
-        ImageView healthNotice = (ImageView) findViewById(R.id.health_notice);
+        ImageView healthNotice = findViewById(R.id.health_notice);
         // If the asset cannot be opened the helper returns null, and the ImageView is left without
         // an image.
         healthNotice.setImageBitmap(getImageFromAssetsFile("cc_health_notice.png"));
@@ -66,9 +66,9 @@ public class GameSplashActivity extends HNSplashActivity {
         });
 
         HNSplashMgr.getInstance().setSplashEntryClsNm(GameMainActivity.class.getName());
-        // Show the splash ad after the health notice has been visible for a while
-        // Posted on the main looper, so showSplash runs on the UI thread 3000 ms after onCreate,
-        // after the health notice has been visible, unless the activity is destroyed before.
+        // Show the splash ad after the health notice has been visible for a while: posted on the
+        // main looper, so showSplash runs on the UI thread 3000 ms after onCreate, unless the
+        // activity is destroyed before.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** One test a job of ../shared/JOBS.md, run as the app joins it. */
+/** One test for each thing the app does, run as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private static final String SDK = "HNCUnionSDK";

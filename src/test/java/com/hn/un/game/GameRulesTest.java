@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules that the jobs of ../shared/JOBS.md rest on. */
+/** The rules that what the app does rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
     private static final String MAIN = "GameMainActivity";
